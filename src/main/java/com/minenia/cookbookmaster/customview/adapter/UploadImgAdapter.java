@@ -29,6 +29,10 @@ public class UploadImgAdapter extends BaseRecyclerAdapter<String> {
         arrayList.addAll(list);
     }
 
+    public ArrayList<String> getList() {
+        return arrayList;
+    }
+
     public void refreshList(ArrayList<String> list) {
         arrayList.clear();
         arrayList.addAll(list);

@@ -1,0 +1,34 @@
+package com.minenia.cookbookmaster.network.bean;
+
+/**
+ * 本地收藏列表中的一项
+ */
+public class CollectBean {
+    private int id;
+    private String name;
+    private String imgUrl;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+}
