@@ -10,7 +10,7 @@ for aar in $T/aars/*.aar $T/test-aars/*.aar; do
   dir=${aar%.aar}
   out=$T/classes; [[ $aar == $T/test-aars/* ]] && out=$T/test-classes
   rm -rf "$dir"; unzip -qo "$aar" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $out -x 'META-INF/*'
+  [ -f "$dir/classes.jar" ] && unzip -qqo "$dir/classes.jar" -d $out -x 'META-INF/*'
   [ -d "$dir/res" ] && [[ $out == $T/classes ]] && res+=(-S "$dir/res") &&
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
