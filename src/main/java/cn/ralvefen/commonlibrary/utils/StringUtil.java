@@ -13,7 +13,7 @@ public class StringUtil {
         int i = 0;
         while (i < s.length()) {
             char c = s.charAt(i);
-            if (c == '\\' && i + 5 < s.length() && s.charAt(i + 1) == 'u') {
+            if (c == '\\' && i + 5 < s.length() && s.charAt(i + 1) == 'u' && Character.digit(s.charAt(i + 2), 16) >= 0) {
                 try {
                     sb.append((char) Integer.parseInt(s.substring(i + 2, i + 6), 16));
                     i += 6;
