@@ -1,8 +1,10 @@
 package com.minenia.cookbookmaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,22 +27,47 @@ public class CaiPuDetailActivityTest {
         TestServer.start();
     }
 
-    private CaiPuDetailActivity open(int id) throws Exception {
+    private CaiPuDetailActivity build(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaiPuDetailActivity.class).putExtra("id", id);
-        final CaiPuDetailActivity activity = Robolectric.buildActivity(CaiPuDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CaiPuDetailActivity.class, intent).setup().get();
+    }
+
+    private CaiPuDetailActivity open(int id) throws Exception {
+        final CaiPuDetailActivity activity = build(id);
         TestServer.waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.buzhou_rv)).getAdapter() != null);
         return activity;
     }
 
+    private static int heart(CaiPuDetailActivity activity) {
+        return shadowOf(((ImageView) activity.findViewById(R.id.like_iv)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static String text(CaiPuDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void showsRecipeAndLikesOnce() throws Exception {
+    public void showsRecipeLikesOnceThenKnowsItIsSaved() throws Exception {
         CaiPuDetailActivity activity = open(1);
-        assertEquals("番茄炒蛋", ((TextView) activity.findViewById(R.id.caipu_name_tv)).getText().toString());
+        assertEquals("番茄炒蛋", text(activity, R.id.caipu_name_tv));
+        assertEquals("酸甜下饭的国民家常菜。", text(activity, R.id.caipu_intro_tv));
         assertEquals(4, ((RecyclerView) activity.findViewById(R.id.cailiao_rv)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.buzhou_rv)).getAdapter().getItemCount());
+        assertEquals(R.mipmap.ic_unlike, heart(activity));
         final TextView like = activity.findViewById(R.id.like_num_tv);
-        final int before = Integer.parseInt(like.getText().toString());
+        assertEquals("88", like.getText().toString());
         activity.findViewById(R.id.like_iv).performClick();
         assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
-        TestServer.waitUntil(() -> like.getText().toString().equals(String.valueOf(before + 1)));
+        assertEquals(R.mipmap.ic_like, heart(activity));
+        TestServer.waitUntil(() -> like.getText().toString().equals("89"));
+
+        CaiPuDetailActivity again = open(1);
+        assertEquals(R.mipmap.ic_like, heart(again));
+        again.findViewById(R.id.like_iv).performClick();
+        assertEquals("已收藏！", ShadowToast.getTextOfLatestToast());
+        // The likes ranking (番茄炒蛋 is 4th) shows the server's count: one like, not two.
+        RecyclerView huozan = DeliciousListActivityTest.open().findViewById(R.id.huozan_rv);
+        assertEquals("番茄炒蛋", DeliciousListActivityTest.text(huozan, 3, R.id.name_tv));
+        assertEquals("89", DeliciousListActivityTest.text(huozan, 3, R.id.num_tv));
     }
 }

@@ -56,6 +56,8 @@ public class UploadImgAdapter extends BaseRecyclerAdapter<String> {
                 upload_info_iv.setVisibility(View.VISIBLE);
             }
         } else {
+            // A recycled add cell may have hidden this view at the ten-image limit.
+            upload_info_iv.setVisibility(View.VISIBLE);
             GlideUtil.loadImg(activity, path, upload_info_iv);
             holder.getImage(R.id.upload_delete_iv).setVisibility(View.VISIBLE);
         }
