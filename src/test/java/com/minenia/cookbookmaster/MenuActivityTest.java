@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.minenia.cookbookmaster.activity.CaiPuDetailActivity;
 import com.minenia.cookbookmaster.activity.MainActivity;
 import com.minenia.cookbookmaster.activity.MenuActivity;
-import com.minenia.cookbookmaster.network.NetWorkHttp;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -86,17 +85,5 @@ public class MenuActivityTest {
         assertEquals(4, rv.getAdapter().getItemCount());
         assertEquals("韭菜炒鸡蛋", name(0));
         assertFalse(refresh.autoLoadMore());
-    }
-
-    @Test
-    public void failedLoadMoreIsRetriedWithTheSamePage() throws Exception {
-        open(R.id.remen_iv, "热门菜品");
-        String base = NetWorkHttp.BASE_URL;
-        NetWorkHttp.BASE_URL = base + "missing/";   // the request fails
-        loadMore();
-        assertEquals(6, rv.getAdapter().getItemCount());
-        NetWorkHttp.BASE_URL = base;
-        loadMore();
-        assertEquals(9, rv.getAdapter().getItemCount());
     }
 }

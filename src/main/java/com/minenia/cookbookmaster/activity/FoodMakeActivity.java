@@ -68,7 +68,7 @@ public class FoodMakeActivity extends BaseActivity {
                 } else {
                     canLoad = false;
                 }
-
+                refreshLayout.setEnableLoadMore(canLoad);
             }
 
             @Override
@@ -119,7 +119,7 @@ public class FoodMakeActivity extends BaseActivity {
             }
         });
         // This runs before the first response comes back, so canLoad still has its initial value
-        // of true here. The real limit is applied in loadMore.
+        // of true here. The first response and each loadMore then apply the real limit.
         refreshLayout.setEnableLoadMore(canLoad);
     }
 

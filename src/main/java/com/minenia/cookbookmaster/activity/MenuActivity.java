@@ -73,6 +73,8 @@ public class MenuActivity extends BaseActivity {
         menuRv.setLayoutManager(new GridLayoutManager(this, 2));
 
         refreshLayout.setEnableRefresh(false);
+        // Load-more waits for the first page, whose answer turns it on while more remain.
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
