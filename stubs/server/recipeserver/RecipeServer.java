@@ -4,8 +4,6 @@ package recipeserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -58,7 +56,7 @@ public class RecipeServer {
         int id, category, clicks, likes;
         String name, description;
         List<Stuff> stuff = new ArrayList<>();
-        List<JsonElement> step = new ArrayList<>();   // "text" or {step, content}
+        List<String> step = new ArrayList<>();
     }
 
     static class Data { List<Recipe> recipes; }
@@ -159,12 +157,7 @@ public class RecipeServer {
             r.clicks++;
             List<Map<String, Object>> stuff = r.stuff.stream().map(s -> map("name", s.name, "amount", s.amount)).collect(Collectors.toList());
             List<Map<String, Object>> steps = new ArrayList<>();
-            for (int i = 0; i < r.step.size(); i++) {
-                JsonElement e = r.step.get(i);
-                JsonObject o = e.isJsonObject() ? e.getAsJsonObject() : null;
-                steps.add(map("step", o != null && o.has("step") ? o.get("step").getAsInt() : i + 1,
-                        "content", o != null ? o.get("content").getAsString() : e.getAsString()));
-            }
+            for (int i = 0; i < r.step.size(); i++) steps.add(map("step", i + 1, "content", r.step.get(i)));
             return ok(map("detail", map("id", r.id, "name", r.name, "description", r.description, "image", image(base, r), "num", r.likes),
                     "stuff", stuff, "step", steps));
         }

@@ -7,16 +7,8 @@ import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.OkHttpClient;
 
-import java.util.concurrent.TimeUnit;
-
 public class OkGo {
-    private static final long TIMEOUT_SECONDS = 30;
-
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-            .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .build();
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private OkGo() {
     }

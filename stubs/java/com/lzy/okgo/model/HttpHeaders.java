@@ -2,7 +2,6 @@
 package com.lzy.okgo.model;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * Request headers, one value per name, in insertion order.
@@ -11,10 +10,6 @@ public class HttpHeaders {
     public LinkedHashMap<String, String> headersMap = new LinkedHashMap<>();
 
     public HttpHeaders() {
-    }
-
-    public HttpHeaders(String key, String value) {
-        put(key, value);
     }
 
     /**
@@ -35,17 +30,4 @@ public class HttpHeaders {
         }
     }
 
-    public boolean isEmpty() {
-        return headersMap.isEmpty();
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> entry : headersMap.entrySet()) {
-            if (sb.length() > 0) sb.append('&');
-            sb.append(entry.getKey()).append('=').append(entry.getValue());
-        }
-        return sb.toString();
-    }
 }

@@ -44,10 +44,6 @@ public class HttpParams {
         }
     }
 
-    public boolean isEmpty() {
-        return urlParamsMap.isEmpty();
-    }
-
     /**
      * Readable form for logs, e.g. "api_name=zuhe&names=白菜,猪肉&page=1" (values are not URL-encoded).
      */

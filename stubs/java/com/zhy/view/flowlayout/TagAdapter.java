@@ -3,7 +3,6 @@ package com.zhy.view.flowlayout;
 
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -14,7 +13,7 @@ public abstract class TagAdapter<T> {
     private final List<T> mTagDatas;
 
     public TagAdapter(T[] datas) {
-        mTagDatas = datas == null ? new ArrayList<T>() : new ArrayList<T>(Arrays.asList(datas));
+        mTagDatas = Arrays.asList(datas);
     }
 
     public int getCount() {

@@ -9,7 +9,6 @@ import android.view.View;
  * A FlowLayout filled from a TagAdapter; a tap on a tag reports its position to the OnTagClickListener.
  */
 public class TagFlowLayout extends FlowLayout {
-    private TagAdapter<?> mTagAdapter;
     private OnTagClickListener mOnTagClickListener;
 
     public TagFlowLayout(Context context) {
@@ -24,15 +23,10 @@ public class TagFlowLayout extends FlowLayout {
      * Replaces all children with one view per adapter item, in adapter order.
      */
     public void setAdapter(TagAdapter<?> adapter) {
-        mTagAdapter = adapter;
         removeAllViews();
         if (adapter != null) {
             addTags(adapter);
         }
-    }
-
-    public TagAdapter<?> getAdapter() {
-        return mTagAdapter;
     }
 
     /**

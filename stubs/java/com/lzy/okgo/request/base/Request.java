@@ -42,18 +42,6 @@ public abstract class Request<R extends Request<R>> {
         return (R) this;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public HttpHeaders getHeaders() {
-        return headers;
-    }
-
-    public HttpParams getParams() {
-        return params;
-    }
-
     /**
      * Runs the request on the calling thread (never the Android main thread). The caller closes the response.
      */
@@ -62,11 +50,7 @@ public abstract class Request<R extends Request<R>> {
         for (Map.Entry<String, String> entry : headers.headersMap.entrySet()) {
             builder.addHeader(entry.getKey(), entry.getValue());
         }
-        try {
-            fill(builder);
-        } catch (IllegalArgumentException e) {
-            throw new IOException("bad request url: " + url, e);
-        }
+        fill(builder);
         return OkGo.getOkHttpClient().newCall(builder.build()).execute();
     }
 
