@@ -49,18 +49,32 @@ public class MenuActivity extends BaseActivity {
 
     private void initData() {
         showWaitingDialog("美食马上到", true);
+        loadPage();
+    }
+
+    /**
+     * The first page makes the adapter; each later page is appended. Load-more stays on while
+     * fewer than the server's total are shown.
+     */
+    private void loadPage() {
         NetWorkHttp.get().getMenuList(new HttpProtocol.Callback<MenuBean>() {
             @Override
             public void onSuccess(MenuBean data) {
                 dismissWaitingDialog();
-                adapter = new MenuAdapter(MenuActivity.this, data.getData().getInfo());
-                menuRv.setAdapter(adapter);
+                if (adapter == null) {
+                    adapter = new MenuAdapter(MenuActivity.this, data.getData().getInfo());
+                    menuRv.setAdapter(adapter);
+                } else {
+                    adapter.loadMore(data.getData().getInfo());
+                }
                 refreshLayout.setEnableLoadMore(adapter.getItemCount() < data.getData().getTotal());
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onFailed(int stateCode, ErrorMsgException error) {
                 dismissWaitingDialog();
+                refreshLayout.finishLoadMore();
             }
         }, catId, page, Utils.signCustom(Arrays.asList(String.valueOf(catId), String.valueOf(page))));
     }
@@ -80,25 +94,9 @@ public class MenuActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
-                loadMore();
+                loadPage();
             }
         });
-    }
-
-    private void loadMore() {
-        NetWorkHttp.get().getMenuList(new HttpProtocol.Callback<MenuBean>() {
-            @Override
-            public void onSuccess(MenuBean data) {
-                adapter.loadMore(data.getData().getInfo());
-                refreshLayout.setEnableLoadMore(adapter.getItemCount() < data.getData().getTotal());
-                refreshLayout.finishLoadMore();
-            }
-
-            @Override
-            public void onFailed(int stateCode, ErrorMsgException error) {
-                refreshLayout.finishLoadMore();
-            }
-        }, catId, page, Utils.signCustom(Arrays.asList(String.valueOf(catId), String.valueOf(page))));
     }
 
     public void backMenu(View view) {
