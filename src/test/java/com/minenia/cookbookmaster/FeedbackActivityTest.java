@@ -31,9 +31,7 @@ public class FeedbackActivityTest {
     private static final String IMG = "content://media/external/images/media/";
 
     private static View cell(RecyclerView rv, int position, int id) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        TestServer.layOut(rv);
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 

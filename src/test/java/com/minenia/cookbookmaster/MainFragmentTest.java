@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +14,6 @@ import com.minenia.cookbookmaster.activity.FeedbackActivity;
 import com.minenia.cookbookmaster.activity.MainActivity;
 import com.minenia.cookbookmaster.activity.WebActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -23,9 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
@@ -38,9 +33,7 @@ public class MainFragmentTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         rv = activity.findViewById(R.id.main_rv);
         TestServer.waitUntil(() -> rv.getAdapter().getItemCount() == 1 + 6);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        TestServer.layOut(rv);
     }
 
     private Intent opened(Class<?> cls) {
@@ -83,17 +76,10 @@ public class MainFragmentTest {
     public void loadMoreAppendsAndRefreshStartsOver() throws Exception {
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
         assertTrue(refresh.autoLoadMore());
-        settle(refresh);
+        TestServer.settle(refresh);
         assertEquals(1 + 12, rv.getAdapter().getItemCount());
         assertTrue(refresh.autoRefresh());
-        settle(refresh);
+        TestServer.settle(refresh);
         assertEquals(1 + 6, rv.getAdapter().getItemCount());
-    }
-
-    private static void settle(SmartRefreshLayout refresh) throws Exception {
-        TestServer.waitUntil(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return refresh.getState() == RefreshState.None;
-        });
     }
 }

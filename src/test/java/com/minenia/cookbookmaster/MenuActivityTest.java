@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +14,6 @@ import com.minenia.cookbookmaster.activity.CaiPuDetailActivity;
 import com.minenia.cookbookmaster.activity.MainActivity;
 import com.minenia.cookbookmaster.activity.MenuActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
@@ -52,16 +48,11 @@ public class MenuActivityTest {
 
     private void loadMore() throws Exception {
         assertTrue(refresh.autoLoadMore());
-        TestServer.waitUntil(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return refresh.getState() == RefreshState.None;
-        });
+        TestServer.settle(refresh);
     }
 
     private String name(int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        TestServer.layOut(rv);
         return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.name_tv)).getText().toString();
     }
 
