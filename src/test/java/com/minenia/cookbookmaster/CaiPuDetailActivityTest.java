@@ -1,6 +1,8 @@
 package com.minenia.cookbookmaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minenia.cookbookmaster.activity.CaiPuDetailActivity;
+import com.minenia.cookbookmaster.customview.utils.ListDataSave;
+import com.minenia.cookbookmaster.network.NetWorkHttp;
+import com.minenia.cookbookmaster.network.bean.CollectBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaiPuDetailActivityTest {
@@ -69,5 +77,22 @@ public class CaiPuDetailActivityTest {
         RecyclerView huozan = DeliciousListActivityTest.open().findViewById(R.id.huozan_rv);
         assertEquals("番茄炒蛋", DeliciousListActivityTest.text(huozan, 3, R.id.name_tv));
         assertEquals("89", DeliciousListActivityTest.text(huozan, 3, R.id.num_tv));
+    }
+
+    @Test
+    public void tapBeforeLoadingSavesNothingAndEntriesWithoutImageAreSkipped() throws Exception {
+        // Recipe 9999 never loads, so a tap on its heart has nothing to save.
+        build(9999).findViewById(R.id.like_iv).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        ListDataSave save = new ListDataSave(RuntimeEnvironment.getApplication(), "collect_list");
+        assertTrue(save.getSaveDataList("collect_list_tag").isEmpty());
+
+        CollectBean saved = new CollectBean();
+        saved.setImgUrl(NetWorkHttp.BASE_URL + "img/placeholder.png?id=1");
+        save.setDataList("collect_list_tag", new ArrayList<>(Arrays.asList(new CollectBean(), saved)));
+        CaiPuDetailActivity activity = open(1);
+        assertEquals(R.mipmap.ic_like, heart(activity));
+        activity.findViewById(R.id.like_iv).performClick();
+        assertEquals("已收藏！", ShadowToast.getTextOfLatestToast());
     }
 }

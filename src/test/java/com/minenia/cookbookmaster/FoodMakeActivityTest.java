@@ -106,4 +106,13 @@ public class FoodMakeActivityTest {
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.foodmake_rv)).getAdapter().getItemCount());
         assertFalse(((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore());
     }
+
+    @Test
+    public void noLoadMoreBeforeTheFirstPage() {
+        tap(R.id.danlei_tagfl, 0);
+        Intent intent = generate();
+        TestServer.start().stop();   // the first page's request fails
+        FoodMakeActivity activity = Robolectric.buildActivity(FoodMakeActivity.class, intent).setup().get();
+        assertFalse(((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore());
+    }
 }

@@ -1,9 +1,19 @@
 package com.minenia.cookbookmaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.ralvefen.commonlibrary.ui.adapter.HeaderRecyclerAdapter;
 import cn.ralvefen.commonlibrary.utils.StringUtil;
+
+import com.minenia.cookbookmaster.customview.adapter.MainTopAdapter;
 
 import com.minenia.cookbookmaster.customview.utils.ListDataSave;
 import com.minenia.cookbookmaster.network.bean.CollectBean;
@@ -14,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
@@ -40,5 +52,30 @@ public class LibraryTest {
         assertEquals(3, back.get(0).getId());
         assertEquals("红烧肉", back.get(0).getName());
         assertEquals(bean.getImgUrl(), back.get(0).getImgUrl());
+    }
+
+    @Test
+    public void headerWrapperShiftsTargetEventsAndKeepsEachHeadersType() {
+        Context context = RuntimeEnvironment.getApplication();
+        MainTopAdapter target = new MainTopAdapter(null, new ArrayList<>());
+        HeaderRecyclerAdapter wrapper = HeaderRecyclerAdapter.wrap(target);
+        View first = new View(context);
+        View second = new View(context);
+        wrapper.addHeader(first);
+        wrapper.addHeader(second);
+        final List<Integer> starts = new ArrayList<>();
+        wrapper.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                starts.add(positionStart);
+            }
+        });
+        target.notifyItemRangeInserted(0, 2);
+        assertEquals(Arrays.asList(2), starts);
+
+        int secondType = wrapper.getItemViewType(1);
+        wrapper.removeHeader(first);
+        assertEquals(secondType, wrapper.getItemViewType(0));
+        assertSame(second, wrapper.onCreateViewHolder(new FrameLayout(context), secondType).itemView);
     }
 }

@@ -1,6 +1,7 @@
 package com.minenia.cookbookmaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,14 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.minenia.cookbookmaster.activity.CaiPuDetailActivity;
 import com.minenia.cookbookmaster.activity.DeliciousListActivity;
 import com.minenia.cookbookmaster.activity.FeedbackActivity;
 import com.minenia.cookbookmaster.activity.MainActivity;
 import com.minenia.cookbookmaster.activity.WebActivity;
+import com.minenia.cookbookmaster.customview.adapter.ImageAdapter;
+import com.minenia.cookbookmaster.network.bean.BannerBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
@@ -21,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
@@ -54,13 +61,20 @@ public class MainFragmentTest {
     }
 
     @Test
-    @SuppressWarnings("rawtypes")
+    @SuppressWarnings({"rawtypes", "unchecked"})
     public void bannerItemsOpenWebPageAndRecipe() throws Exception {
         Banner banner = (Banner) rv.findViewHolderForAdapterPosition(0).itemView;
         TestServer.waitUntil(() -> banner.getAdapter() != null);
         RecyclerView.Adapter adapter = banner.getAdapter();
         assertTrue(click(adapter, banner, 1, WebActivity.class).getStringExtra("link_url").endsWith("web/banner.html"));
         assertEquals(1, click(adapter, banner, 2, CaiPuDetailActivity.class).getIntExtra("id", 0));
+        // A recipe link that is no number opens nothing.
+        BannerBean.DataBean bad = new Gson().fromJson("{\"link\":\"abc\",\"link_type\":2}", BannerBean.DataBean.class);
+        adapter = new ImageAdapter(new ArrayList<>(Collections.singletonList(bad)), activity);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(banner, 0);
+        adapter.bindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Binds and taps the banner page at an adapter position (page 0 is the loop's copy of the last). */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import cn.ralvefen.commonlibrary.http.exception.ErrorMsgException;
 import cn.ralvefen.commonlibrary.http.protocol.HttpProtocol;
 
+import com.lzy.okgo.model.HttpParams;
 import com.minenia.cookbookmaster.customview.Utils;
 import com.minenia.cookbookmaster.customview.utils.AESUtil;
 import com.minenia.cookbookmaster.network.NetWorkHttp;
@@ -16,9 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetWorkHttpTest {
@@ -83,11 +89,11 @@ public class NetWorkHttpTest {
         assertFailed(detail(1, "2"), 403, "签名错误");
     }
 
-    @Test
-    public void answersAreReadByProtocolRules() throws Exception {
-        final String[] answer = new String[1];
+    /** Answers every /api request with answer[0] and notes its method; points NetWorkHttp at it. */
+    private static HttpServer answering(String[] answer, List<String> methods) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api", ex -> {
+            methods.add(ex.getRequestMethod());
             byte[] body = answer[0].getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
@@ -95,9 +101,15 @@ public class NetWorkHttpTest {
         });
         server.start();
         NetWorkHttp.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return server;
+    }
+
+    @Test
+    public void answersAreReadByProtocolRules() throws Exception {
+        final String[] answer = new String[1];
+        HttpServer server = answering(answer, new ArrayList<>());
         try {
             String[][] cases = {
-                    {"{\"status\":200}", "-234", "网络异常请稍后再试"},
                     {"<html>oops</html>", "-234", "网络异常请稍后再试"},
                     {"{\"code\":500,\"status\":200,\"msg\":\"坏了\"}", "500", "坏了"},
                     {"{\"status\":502,\"msg\":\"\"}", "502", "api=caipu_detail,code=502"},
@@ -106,6 +118,43 @@ public class NetWorkHttpTest {
                 answer[0] = c[0];
                 assertFailed(detail(1, "1"), Integer.parseInt(c[1]), c[2]);
             }
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Sends through HttpProtocol's post with the GET flag, or its usual POST. */
+    static class Protocol extends HttpProtocol {
+        Result send(boolean isGet) {
+            Result r = new Result();
+            post(NetWorkHttp.BASE_URL + "api", new HttpParams(), CaipuDetailBean.class, r, isGet);
+            return r;
+        }
+
+        Result send() {
+            Result r = new Result();
+            post(NetWorkHttp.BASE_URL + "api", new HttpParams(), CaipuDetailBean.class, r, null);
+            return r;
+        }
+    }
+
+    @Test
+    public void getFlagHoldsForItsOwnRequestOnly() throws Exception {
+        List<String> methods = Collections.synchronizedList(new ArrayList<>());
+        HttpServer server = answering(new String[]{"{\"status\":200,\"msg\":\"ok\"}"}, methods);
+        try {
+            Protocol protocol = new Protocol();
+            Result get = protocol.send(true);
+            TestServer.waitUntil(() -> get.done);
+            Result post = protocol.send();
+            TestServer.waitUntil(() -> post.done);
+            assertEquals(Arrays.asList("GET", "POST"), methods);
+            // A GET and a POST in flight together each keep their own method.
+            methods.clear();
+            Result first = protocol.send(true);
+            Result second = protocol.send(false);
+            TestServer.waitUntil(() -> first.done && second.done);
+            assertEquals(Arrays.asList("GET", "POST"), methods.stream().sorted().collect(Collectors.toList()));
         } finally {
             server.stop(0);
         }

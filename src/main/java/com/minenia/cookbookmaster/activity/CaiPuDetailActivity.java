@@ -27,6 +27,7 @@ import com.minenia.cookbookmaster.network.bean.CollectBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * Screen for one recipe, found by the int extra "id" (0 when absent). It shows the ingredients,
@@ -73,8 +74,7 @@ public class CaiPuDetailActivity extends BaseActivity {
                     caipu_name_tv.setText(detailBean.getName());
                     caipu_intro_tv.setText(detailBean.getDescription());
                     // The image field is passed through AESUtil.decryptData. If that throws,
-                    // imgUrl stays unset, and the later equals calls on imgUrl could then compare
-                    // against null.
+                    // imgUrl stays unset, which the null-safe comparisons below allow for.
                     try {
                         String url= AESUtil.decryptData(detailBean.getImage());
                         collectBean.setImgUrl(url);
@@ -83,7 +83,7 @@ public class CaiPuDetailActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     // collectBean is filled only here. A tap on the like icon before this point
-                    // saves a bean with no id, name or URL.
+                    // does nothing.
                     collectBean.setId(id);
                     collectBean.setName(detailBean.getName());
                     num=detailBean.getNum();
@@ -111,7 +111,7 @@ public class CaiPuDetailActivity extends BaseActivity {
         ListDataSave dataSave = new ListDataSave(this, "collect_list");
         ArrayList<CollectBean> list = dataSave.getSaveDataList("collect_list_tag");
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getImgUrl().equals(collectBean.getImgUrl())){
+            if (Objects.equals(list.get(i).getImgUrl(), collectBean.getImgUrl())){
                 like_iv.setImageDrawable(getResources().getDrawable(R.mipmap.ic_like));
                 break;
             }
@@ -129,6 +129,10 @@ public class CaiPuDetailActivity extends BaseActivity {
         like_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until the recipe has loaded there is nothing to save.
+                if (collectBean.getName() == null) {
+                    return;
+                }
                 collect();
                 // The heart is set to filled even when the recipe was already saved, so tapping
                 // twice still shows it as liked.
@@ -170,7 +174,7 @@ public class CaiPuDetailActivity extends BaseActivity {
         if (list.size() != 0) {
             boolean isCollect=false;
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getImgUrl().equals(collectBean.getImgUrl())){
+                if (Objects.equals(list.get(i).getImgUrl(), collectBean.getImgUrl())){
                     ToastUtil.showCenter(this,"已收藏！");
                     isCollect=true;
                     break;

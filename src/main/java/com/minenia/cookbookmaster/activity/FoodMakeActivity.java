@@ -38,7 +38,7 @@ public class FoodMakeActivity extends BaseActivity {
     private ArrayList<String> foodList = new ArrayList<>();
     private String name = "";
     private int page = 1;
-    private boolean canLoad = true;
+    private boolean canLoad = false;
     private FoodMakeListAdapter adapter;
 
     @Override
@@ -112,14 +112,14 @@ public class FoodMakeActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page is incremented before the request and is not rolled back if the request
-                // fails, so a retry asks for the next page.
+                // page is incremented before the request and rolled back if the request fails,
+                // so a retry asks for the same page.
                 page++;
                 loadMore();
             }
         });
-        // This runs before the first response comes back, so canLoad still has its initial value
-        // of true here. The first response and each loadMore then apply the real limit.
+        // This runs before the first response comes back, so load-more stays off until the first
+        // page has made the adapter. That response and each loadMore then apply the real limit.
         refreshLayout.setEnableLoadMore(canLoad);
     }
 
@@ -127,8 +127,7 @@ public class FoodMakeActivity extends BaseActivity {
         NetWorkHttp.get().getZuhe(new HttpProtocol.Callback<CombinationListBean>() {
             @Override
             public void onSuccess(CombinationListBean data) {
-                // This assumes initData has already set the adapter. A load-more that finishes
-                // before the first page arrives would hit a null adapter.
+                // Load-more is only on once initData has set the adapter.
                 adapter.loadMore(data.getData().getInfo());
                 if (adapter.getItemCount() < data.getData().getTotal()) {
                     canLoad = true;
@@ -141,6 +140,7 @@ public class FoodMakeActivity extends BaseActivity {
 
             @Override
             public void onFailed(int stateCode, ErrorMsgException error) {
+                page--;
                 refreshLayout.finishLoadMore();
             }
         }, name, page, Utils.signCustom(Arrays.asList(name, String.valueOf(page))));

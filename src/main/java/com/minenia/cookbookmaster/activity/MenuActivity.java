@@ -73,6 +73,10 @@ public class MenuActivity extends BaseActivity {
 
             @Override
             public void onFailed(int stateCode, ErrorMsgException error) {
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
                 dismissWaitingDialog();
                 refreshLayout.finishLoadMore();
             }

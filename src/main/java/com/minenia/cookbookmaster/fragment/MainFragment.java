@@ -110,6 +110,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailed(int stateCode, ErrorMsgException error) {
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }

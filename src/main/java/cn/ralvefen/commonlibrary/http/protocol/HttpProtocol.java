@@ -72,10 +72,9 @@ public class HttpProtocol {
     }
 
     /**
-     * isGet is instance state, so a GET set by one post call stays in effect for later calls on
-     * the same instance.
+     * isGet is the value the request's own call read when it was made.
      */
-    private Response syncPost(String url, HttpHeaders headers, HttpParams params) throws IOException {
+    private Response syncPost(String url, HttpHeaders headers, HttpParams params, boolean isGet) throws IOException {
         return isGet ?
                 OkGo.get(url)
                         .headers(headers)
@@ -88,8 +87,8 @@ public class HttpProtocol {
                         .execute();
     }
 
-    private String syncPostText(String url, HttpHeaders headers, HttpParams params) throws Throwable {
-        Response response = syncPost(url, headers, params);
+    private String syncPostText(String url, HttpHeaders headers, HttpParams params, boolean isGet) throws Throwable {
+        Response response = syncPost(url, headers, params, isGet);
         // The response is closed only when the conversion succeeds; a throw here skips close.
         String text = CONVERT.convertResponse(response);
         response.close();
@@ -97,7 +96,7 @@ public class HttpProtocol {
     }
 
     private <T> T syncPostBean(String url, HttpHeaders headers, HttpParams params, Class<T> cls) throws Throwable {
-        String text = syncPostText(url, headers, params);
+        String text = syncPostText(url, headers, params, isGet);
         return GSON.fromJson(text, cls);
     }
 
@@ -105,6 +104,8 @@ public class HttpProtocol {
      * 使用RxJava
      */
     protected <T> Observable<T> rxPost(final String url, final HttpHeaders headers, @Nullable final HttpParams params, final Class<T> cls, final ErrorTranslator translator) {
+        // Read on the caller's thread, so that the io thread and later calls cannot change it.
+        final boolean isGet = this.isGet;
         return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<T> emitter) throws Exception {
@@ -117,7 +118,7 @@ public class HttpProtocol {
 
 
                 try {
-                    backjson = syncPostText(url, headers, params);
+                    backjson = syncPostText(url, headers, params, isGet);
                     JSONObject jsonObject = new JSONObject(backjson);
 
 
@@ -129,9 +130,8 @@ public class HttpProtocol {
                         openStauts = jsonObject.getInt("status");
                     }
 
-                    // getString throws when "msg" is absent, so a response without "msg" falls
-                    // into the catch block as -234 even if its code means success.
-                    String msg = jsonObject.getString("msg");
+                    // A response without "msg" reads it as empty.
+                    String msg = jsonObject.optString("msg");
                     // Set only after the fields are read, so the catch block knows whether the
                     // response body was already logged.
                     parsed = true;
@@ -286,12 +286,13 @@ public class HttpProtocol {
     }
 
     /**
-     * Sets the shared isGet flag before posting; it also governs later requests from this instance
-     * until it is changed again.
+     * Sets the isGet flag for this one request; rxPost reads it at once, and later requests from
+     * this instance use POST again.
      */
     protected <T> void post(String url, @Nullable HttpParams params, Class<T> cls, @androidx.annotation.NonNull final Callback<T> callback, boolean isGet) {
         this.isGet = isGet;
         post(url, params, cls, callback, null);
+        this.isGet = false;
     }
 
     /**

@@ -19,6 +19,9 @@ public class HeaderRecyclerAdapter extends RecyclerView.Adapter implements Adapt
     private static final int BASE_TYPE = 100000;
     private final RecyclerView.Adapter target;
     private final List<View> mHeaders = new ArrayList<>();
+    // Every view ever added as a header; its index here gives its view type, so that a header keeps
+    // its type when another header is removed.
+    private final List<View> mHeaderTypes = new ArrayList<>();
     private final AdapterChild child;
     private boolean mObserverRegistered;
     private final AdapterDataObserver mObserver;
@@ -37,6 +40,9 @@ public class HeaderRecyclerAdapter extends RecyclerView.Adapter implements Adapt
         // The new header goes after the existing ones, so its position is the old header count.
         int headerCount = getHeaderCount();
         mHeaders.add(view);
+        if (!mHeaderTypes.contains(view)) {
+            mHeaderTypes.add(view);
+        }
         notifyItemInserted(headerCount);
     }
 
@@ -55,10 +61,10 @@ public class HeaderRecyclerAdapter extends RecyclerView.Adapter implements Adapt
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Header view types are BASE_TYPE plus the header index, so subtracting BASE_TYPE recovers
-        // the index into mHeaders. For example, type 100002 maps to the third header.
+        // Header view types are BASE_TYPE plus the index into mHeaderTypes, so subtracting BASE_TYPE
+        // recovers the header. For example, type 100002 maps to the third header ever added.
         if (viewType >= BASE_TYPE) {
-            final View view = mHeaders.get(viewType - BASE_TYPE);
+            final View view = mHeaderTypes.get(viewType - BASE_TYPE);
             return new HeaderViewHolder(view);
         } else {
             return target.onCreateViewHolder(parent, viewType);
@@ -88,10 +94,9 @@ public class HeaderRecyclerAdapter extends RecyclerView.Adapter implements Adapt
     @Override
     public int getItemViewType(int position) {
         if (position < getHeaderCount()) {
-            // Each header gets its own view type so that each header position creates a holder
-            // wrapping exactly that header's view. Header positions come before all target
-            // positions.
-            return BASE_TYPE + position;
+            // Each header view has its own view type, so that a holder always wraps the header
+            // shown at this position. Header positions come before all target positions.
+            return BASE_TYPE + mHeaderTypes.indexOf(mHeaders.get(position));
         }
 
         final int itemViewType = target.getItemViewType(shiftTargetPosition(position));
@@ -263,7 +268,8 @@ public class HeaderRecyclerAdapter extends RecyclerView.Adapter implements Adapt
     }
 
     /**
-     * Forwards change events from the target to this wrapper.
+     * Forwards change events from the target to this wrapper, moving target positions past the
+     * headers.
      */
     private static class AdapterDataObserver extends RecyclerView.AdapterDataObserver {
         private final HeaderRecyclerAdapter wrap;
@@ -279,27 +285,27 @@ public class HeaderRecyclerAdapter extends RecyclerView.Adapter implements Adapt
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            wrap.notifyItemRangeChanged(wrap.shiftTargetPosition(positionStart), itemCount);
+            wrap.notifyItemRangeChanged(positionStart + wrap.getHeaderCount(), itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            wrap.notifyItemRangeChanged(wrap.shiftTargetPosition(positionStart), itemCount, payload);
+            wrap.notifyItemRangeChanged(positionStart + wrap.getHeaderCount(), itemCount, payload);
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            wrap.notifyItemRangeInserted(wrap.shiftTargetPosition(positionStart), itemCount);
+            wrap.notifyItemRangeInserted(positionStart + wrap.getHeaderCount(), itemCount);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            wrap.notifyItemRangeRemoved(wrap.shiftTargetPosition(positionStart), itemCount);
+            wrap.notifyItemRangeRemoved(positionStart + wrap.getHeaderCount(), itemCount);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            wrap.notifyItemMoved(wrap.shiftTargetPosition(fromPosition), wrap.shiftTargetPosition(toPosition));
+            wrap.notifyItemMoved(fromPosition + wrap.getHeaderCount(), toPosition + wrap.getHeaderCount());
         }
     }
 }

@@ -57,9 +57,12 @@ public class ImageAdapter extends BannerAdapter<BannerBean.DataBean, ImageAdapte
                 } else {
                     String link = data.getLink();
                     Intent intent = new Intent(activity, CaiPuDetailActivity.class);
-                    // The link must parse as an integer here; a non-numeric or null link throws
-                    // when the banner is tapped.
-                    intent.putExtra("id",Integer.valueOf(data.getLink()));
+                    // A non-numeric or null link names no recipe, so the tap opens nothing.
+                    try {
+                        intent.putExtra("id",Integer.valueOf(data.getLink()));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     activity.startActivity(intent);
                 }
             }
