@@ -14,7 +14,6 @@ import cn.ralvefen.commonlibrary.ui.adapter.HeaderRecyclerAdapter;
 import cn.ralvefen.commonlibrary.utils.StringUtil;
 
 import com.minenia.cookbookmaster.customview.adapter.MainTopAdapter;
-
 import com.minenia.cookbookmaster.customview.utils.ListDataSave;
 import com.minenia.cookbookmaster.network.bean.CollectBean;
 

@@ -59,7 +59,7 @@ public class ImageAdapter extends BannerAdapter<BannerBean.DataBean, ImageAdapte
                     Intent intent = new Intent(activity, CaiPuDetailActivity.class);
                     // A non-numeric or null link names no recipe, so the tap opens nothing.
                     try {
-                        intent.putExtra("id",Integer.valueOf(data.getLink()));
+                        intent.putExtra("id",Integer.valueOf(link));
                     } catch (NumberFormatException e) {
                         return;
                     }
