@@ -109,7 +109,7 @@ public class HttpProtocol {
         return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<T> emitter) throws Exception {
-                int openStauts = 0;
+                int status = 0;
                 String api = getApiName(headers, params);
                 logRequest(url, api, params);
 
@@ -125,9 +125,9 @@ public class HttpProtocol {
                     // "code" wins over "status" when both are present; with neither, the status
                     // stays 0 and the response is treated as an error.
                     if (jsonObject.has("code")) {
-                        openStauts = jsonObject.getInt("code");
+                        status = jsonObject.getInt("code");
                     } else if (jsonObject.has("status")) {
-                        openStauts = jsonObject.getInt("status");
+                        status = jsonObject.getInt("status");
                     }
 
                     // A response without "msg" reads it as empty.
@@ -139,7 +139,7 @@ public class HttpProtocol {
                     logResponse(url, api, backjson);
 
                     // 处理返回结果
-                    if (openStauts == 1 || openStauts == 200) {
+                    if (status == 1 || status == 200) {
                         Log.i("33333333333333   ", backjson);
                         T result = GSON.fromJson(backjson, cls);
 
@@ -149,9 +149,9 @@ public class HttpProtocol {
                     } else {// 此处为正常的返回error
                         ErrorMsgException exception;
                         if (TextUtils.isEmpty(msg)) {
-                            exception = new ErrorMsgException("api=" + api + ",code=" + openStauts, openStauts);
+                            exception = new ErrorMsgException("api=" + api + ",code=" + status, status);
                         } else {
-                            exception = new ErrorMsgException(msg, openStauts);
+                            exception = new ErrorMsgException(msg, status);
                         }
                         // A translator passed by the caller takes precedence over the instance
                         // default.
@@ -211,7 +211,7 @@ public class HttpProtocol {
      * subscriber unchanged.
      */
     private <T> ObservableTransformer<T, T> onTokenError(final Class<T> cls) {
-        final ObservableTransformer<T, T> transformer = new ObservableTransformer<T, T>() {
+        return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(@NonNull Observable<T> upstream) {
                 return upstream.doOnError(new Consumer<Throwable>() {
@@ -228,8 +228,6 @@ public class HttpProtocol {
                 });
             }
         };
-
-        return transformer;
     }
 
     /**
