@@ -3,6 +3,7 @@ package com.minenia.cookbookmaster.customview.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -11,7 +12,6 @@ import cn.ralvefen.commonlibrary.utils.glide.GlideUtil;
 
 import com.minenia.cookbookmaster.R;
 import com.minenia.cookbookmaster.activity.CaiPuDetailActivity;
-import com.minenia.cookbookmaster.customview.NiceImageView;
 import com.minenia.cookbookmaster.customview.utils.AESUtil;
 import com.minenia.cookbookmaster.network.bean.MainListBean;
 
@@ -51,12 +51,12 @@ public class MainTopAdapter extends BaseRecyclerAdapter<MainListBean.DataBean.In
     @Override
     public void onBindViewHolder(@NonNull CommonHolder holder, int position) {
         MainListBean.DataBean.InfoBean dataBean = arrayList.get(position);
-        NiceImageView square_photo_view = (NiceImageView) holder.getImage(R.id.cover_iv);
+        ImageView cover_iv = holder.getImage(R.id.cover_iv);
         try {
             // The image field holds encrypted text and is decrypted into a loadable URL before
             // Glide loads it.
             String decryptData = AESUtil.decryptData(dataBean.getImage());
-            GlideUtil.loadImg(activity, decryptData, square_photo_view);
+            GlideUtil.loadImg(activity, decryptData, cover_iv);
         } catch (Exception e) {
             // If decryption fails, the error is only logged and the cell keeps whatever image it
             // showed before.

@@ -3,6 +3,7 @@ package com.minenia.cookbookmaster.customview.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -11,7 +12,6 @@ import cn.ralvefen.commonlibrary.utils.glide.GlideUtil;
 
 import com.minenia.cookbookmaster.R;
 import com.minenia.cookbookmaster.activity.CaiPuDetailActivity;
-import com.minenia.cookbookmaster.customview.NiceImageView;
 import com.minenia.cookbookmaster.customview.utils.AESUtil;
 import com.minenia.cookbookmaster.network.bean.MenuBean;
 
@@ -42,13 +42,13 @@ public class MenuAdapter extends BaseRecyclerAdapter<MenuBean.DataBean.InfoBean>
     @Override
     public void onBindViewHolder(@NonNull CommonHolder holder, int position) {
         MenuBean.DataBean.InfoBean dataBean = arrayList.get(position);
-        NiceImageView square_photo_view = (NiceImageView) holder.getImage(R.id.menu_iv);
+        ImageView menu_iv = holder.getImage(R.id.menu_iv);
         holder.setText(R.id.name_tv, dataBean.getName());
         try {
             // Image fields arrive encrypted, so a decryption failure leaves the cell's image
             // unchanged.
             String decryptData = AESUtil.decryptData(dataBean.getImage());
-            GlideUtil.loadImg(activity, decryptData, square_photo_view);
+            GlideUtil.loadImg(activity, decryptData, menu_iv);
         } catch (Exception e) {
             e.printStackTrace();
         }

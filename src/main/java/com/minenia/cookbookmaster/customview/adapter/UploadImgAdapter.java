@@ -2,6 +2,7 @@ package com.minenia.cookbookmaster.customview.adapter;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -9,7 +10,6 @@ import cn.ralvefen.commonlibrary.ui.adapter.BaseRecyclerAdapter;
 import cn.ralvefen.commonlibrary.utils.glide.GlideUtil;
 
 import com.minenia.cookbookmaster.R;
-import com.minenia.cookbookmaster.customview.NiceImageView;
 
 import java.util.ArrayList;
 
@@ -42,8 +42,8 @@ public class UploadImgAdapter extends BaseRecyclerAdapter<String> {
     @Override
     public void onBindViewHolder(@NonNull CommonHolder holder, int position) {
         String path = arrayList.get(position);
-        NiceImageView upload_info_iv = (NiceImageView) holder.getImage(R.id.upload_info_iv);
-        NiceImageView upload_delete_iv = (NiceImageView) holder.getImage(R.id.upload_delete_iv);
+        ImageView upload_info_iv = holder.getImage(R.id.upload_info_iv);
+        ImageView upload_delete_iv = holder.getImage(R.id.upload_delete_iv);
         // The last cell shows the add icon and has no delete button.
         if (position == arrayList.size() - 1) {
             upload_info_iv.setImageDrawable(activity.getResources().getDrawable(R.mipmap.ic_upload_add));
