@@ -11,15 +11,12 @@ import cn.ralvefen.commonlibrary.ui.activity.BaseCommonActivity;
  */
 public class BaseFragmet extends Fragment {
     public void showWaitingDialog(String dialogMessage, boolean cancelable) {
-        BaseCommonActivity baseCommonActivity = (BaseCommonActivity) getActivity();
-        baseCommonActivity.showWaitingDialog(dialogMessage,cancelable);
+        ((BaseCommonActivity) getActivity()).showWaitingDialog(dialogMessage,cancelable);
     }
     public void showWaitingDialog(int messageRes, boolean cancelable) {
-        BaseCommonActivity baseCommonActivity = (BaseCommonActivity) getActivity();
-        baseCommonActivity.showWaitingDialog(messageRes,cancelable);
+        ((BaseCommonActivity) getActivity()).showWaitingDialog(messageRes,cancelable);
     }
     public void dismissWaitingDialog() {
-        BaseCommonActivity baseCommonActivity = (BaseCommonActivity) getActivity();
-        baseCommonActivity.dismissWaitingDialog();
+        ((BaseCommonActivity) getActivity()).dismissWaitingDialog();
     }
 }

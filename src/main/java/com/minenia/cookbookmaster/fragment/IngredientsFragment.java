@@ -46,10 +46,6 @@ public class IngredientsFragment extends Fragment{
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        // The result is not read, so the "from" argument has no effect in this fragment.
-        getArguments();
-
     }
     @Nullable
     @Override
