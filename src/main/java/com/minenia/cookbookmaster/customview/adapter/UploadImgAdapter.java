@@ -47,7 +47,7 @@ public class UploadImgAdapter extends BaseRecyclerAdapter<String> {
         // The last cell shows the add icon and has no delete button.
         if (position == arrayList.size() - 1) {
             upload_info_iv.setImageDrawable(activity.getResources().getDrawable(R.mipmap.ic_upload_add));
-            holder.getImage(R.id.upload_delete_iv).setVisibility(View.GONE);
+            upload_delete_iv.setVisibility(View.GONE);
             // Eleven entries means ten images plus the placeholder, so the add button is hidden at
             // that limit.
             if (arrayList.size() == 11) {
@@ -59,7 +59,7 @@ public class UploadImgAdapter extends BaseRecyclerAdapter<String> {
             // A recycled add cell may have hidden this view at the ten-image limit.
             upload_info_iv.setVisibility(View.VISIBLE);
             GlideUtil.loadImg(activity, path, upload_info_iv);
-            holder.getImage(R.id.upload_delete_iv).setVisibility(View.VISIBLE);
+            upload_delete_iv.setVisibility(View.VISIBLE);
         }
         upload_info_iv.setOnClickListener(new View.OnClickListener() {
             @Override
